@@ -1,0 +1,131 @@
+package com.landarix.ads;
+
+import android.app.Activity;
+import android.util.Log;
+
+import be.funnysounds.com.R;
+
+/**
+ * Drives the AdMobNativeFullScreenInterstitial2 view found in the activity layout: load() requests
+ * an ad, and show() displays it only once it has loaded.
+ */
+public class NativeFullScreenInterstitial2Manager {
+
+
+    public Activity activity;
+    public boolean loading = false;
+    AdMobNativeFullScreenInterstitial2 nativeInterstitial;
+    InterstitialListener listener;
+
+    public NativeFullScreenInterstitial2Manager(Activity activity) {
+
+        this.activity = activity;
+        long tsLong = System.currentTimeMillis();
+    }
+
+    /**
+     * Returns false if load() has never run, because the view has not been looked up yet, or if
+     * the ad has not loaded.
+     */
+    private boolean showIfReady() {
+        if (nativeInterstitial != null) {
+            if (nativeInterstitial.isAdLoaded()) {
+                nativeInterstitial.showAd();
+                return true;
+            }
+        }
+
+        return false;
+    }
+
+    private void loadAd() {
+
+
+        if (activity != null) {
+
+            // The view lookup and callback setup happen once. The activity layout must contain
+            // this id, otherwise findViewById returns null and the next line throws.
+            if (nativeInterstitial == null) {
+                nativeInterstitial = activity.findViewById(R.id.native_fullscreen_interstitial2);
+                nativeInterstitial.setAdMobNativeFullScreenInterface(new AdMobNativeFullScreenInterstitial2.AdMobNativeFullScreenInterface() {
+                    @Override
+                    public void onNativeInterstitialLoaded() {
+                        // setListener must be called before load(), since every callback uses
+                        // listener without a null check.
+                        listener.onLoaded();
+
+                        Log.e("interstitialTest123","native int loaded: ");
+                        loading = false;
+                    }
+
+                    @Override
+                    public void onNativeInterstitialFailedToLoad() {
+                        // A failed load reaches the listener as onOpened, not as a separate
+                        // failure call.
+                        listener.onOpened();
+
+                        loading = false;
+                        Log.e("!!!!!","onNativeInterstitialFailedToLoad: ");
+                    }
+
+                    @Override
+                    public void onNativeInterstitialFullScreenContentDismiss() {
+                        listener.onClosed();
+                        Log.e("interstitialTest123","onInterstitialClosed: "+ "123 " );
+                    }
+
+                    @Override
+                    public void onNativeInterstitialError() {
+
+                    }
+
+                    @Override
+                    public void onNativeInterstitialFullScreenContentOpened() {
+                            listener.onShown();
+                    }
+                });
+
+            }
+            // Only a load or failure callback resets this to false; error and dismiss leave it
+            // set.
+            loading = true;
+
+            nativeInterstitial.loadAd(activity, "YOUR_NATIVE_INTERSTITIAL_2_AD_UNIT_ID");
+
+
+
+
+        }
+    }
+
+
+
+
+    public void setListener(InterstitialListener listener) {
+        this.listener = listener;
+    }
+
+    /**
+     * Both arguments are ignored; the ad shows in the activity given to the constructor.
+     */
+    public boolean show(Activity activity, String placement) {
+        if (showIfReady()) return true;
+        return false;
+    }
+
+
+    public void load() {
+        loadAd();
+    }
+
+
+    public interface InterstitialListener {
+        void onLoaded();
+
+        void onShown();
+
+        void onClosed();
+
+        void onOpened();
+    }
+}
