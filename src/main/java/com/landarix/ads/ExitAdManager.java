@@ -85,10 +85,14 @@ public class ExitAdManager {
     /**
      * Each call replaces exitBannerAd with a new view and clears bannerLoaded first. Until this
      * request succeeds, hasAdsLoaded() and showBannerExitDialog() treat the first banner as
-     * absent.
+     * absent. The banner dialog, which holds the old view, is closed and built again on next show.
      */
     private void loadBannerAd() {
         bannerLoaded = false;
+        if (exitBannerDialog != null) {
+            exitBannerDialog.dismiss();
+            exitBannerDialog = null;
+        }
 
         exitBannerAd = new AdView(activity);
 
@@ -215,7 +219,9 @@ public class ExitAdManager {
     }
 
     public void closeInterstitial(){
-        interstitialManager.close();
+        if (interstitialManager != null) {
+            interstitialManager.close();
+        }
     }
 
     public void closeExitDialog(){
@@ -240,8 +246,8 @@ public class ExitAdManager {
 
     /**
      * Returns false and shows nothing when the first banner has not loaded, which lets
-     * showExitDialog fall through to the next source. The dialog is built once; later calls only
-     * show it again.
+     * showExitDialog fall through to the next source. The dialog is built once for each banner
+     * load; later calls only show it again.
      */
     public boolean showBannerExitDialog() {
 
@@ -440,7 +446,7 @@ public class ExitAdManager {
     public boolean showNativeExitDialog() {
         Log.e("showExitAd", "NumberOfCalls : ");
 
-        if (!interstitialManager.show(activity, "not used")) {
+        if (interstitialManager == null || !interstitialManager.show(activity, "not used")) {
             nativeCallCount++;
         } else {
             return true;

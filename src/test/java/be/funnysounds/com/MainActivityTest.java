@@ -84,6 +84,11 @@ public class MainActivityTest {
         pressBack(activity);
         assertFalse(interstitial.isShown());
         assertNull(ShadowDialog.getLatestDialog());
+
+        // Before the delayed load there is no interstitial manager yet.
+        ExitAdManager early = Robolectric.buildActivity(MainActivity.class).setup().get().exitAdManager;
+        early.showExitDialog();
+        early.closeExitDialog();
     }
 
     @Test
