@@ -20,7 +20,6 @@ public class NativeFullScreenInterstitial2Manager {
     public NativeFullScreenInterstitial2Manager(Activity activity) {
 
         this.activity = activity;
-        long tsLong = System.currentTimeMillis();
     }
 
     /**

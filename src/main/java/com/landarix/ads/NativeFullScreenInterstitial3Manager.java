@@ -20,7 +20,6 @@ public class NativeFullScreenInterstitial3Manager {
     public NativeFullScreenInterstitial3Manager(Activity activity) {
 
         this.activity = activity;
-        long tsLong = System.currentTimeMillis();
     }
 
     /**

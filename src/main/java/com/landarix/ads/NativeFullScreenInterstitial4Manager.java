@@ -20,7 +20,6 @@ public class NativeFullScreenInterstitial4Manager {
     public NativeFullScreenInterstitial4Manager(Activity activity) {
 
         this.activity = activity;
-        long tsLong = System.currentTimeMillis();
     }
 
     /**

@@ -20,7 +20,6 @@ public class NativeFullScreenInterstitialManager {
     public NativeFullScreenInterstitialManager(Activity activity) {
 
         this.activity = activity;
-        long tsLong = System.currentTimeMillis();
     }
 
     /**

@@ -20,7 +20,6 @@ public class NativeInterstitialRewardedManager {
     public NativeInterstitialRewardedManager(Activity activity) {
 
         this.activity = activity;
-        long tsLong = System.currentTimeMillis();
     }
 
     /**
