@@ -286,7 +286,7 @@ public class ExitAdManager {
                         // dialog still closes.
                         try {
                             activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/developer?id=Example+Publisher")));
-                        } catch (ActivityNotFoundException localActivityNotFoundException) {
+                        } catch (ActivityNotFoundException exception) {
                         }
                         exitBannerDialog.dismiss();
 
@@ -363,7 +363,7 @@ public class ExitAdManager {
 
                         try {
                             activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/developer?id=Example+Publisher")));
-                        } catch (ActivityNotFoundException localActivityNotFoundException) {
+                        } catch (ActivityNotFoundException exception) {
                         }
                         exitBannerDialog.dismiss();
 
@@ -488,7 +488,7 @@ public class ExitAdManager {
 
                     try {
                         activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/developer?id=Example+Publisher")));
-                    } catch (ActivityNotFoundException localActivityNotFoundException) {
+                    } catch (ActivityNotFoundException exception) {
                     }
                     noAdExitDialog.dismiss();
 
